@@ -1,0 +1,9 @@
+package hec.dataexchange.services.data;
+
+/**
+ * Base interface for exchange actions.
+ * 
+ */
+public interface ExchangeAction extends XmlSerializable {
+
+}
