@@ -1,5 +1,6 @@
 package hec.dataexchange.services.a;
 
+import hec.dataexchange.services.engine.BatchProcess;
 import hec.dataexchange.services.io.DataExchangeIoException;
 
 import java.util.List;

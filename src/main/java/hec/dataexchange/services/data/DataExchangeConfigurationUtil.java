@@ -210,7 +210,7 @@ public class DataExchangeConfigurationUtil
 				
 				dataExchangeSet = dataExchangeConfiguration.newDataExchangeSet(null, newDataExchangeSetId, oldDataExchangeSet.getElementName());
 				
-				Map<String, DataStore> dataStoreMap = dataExchangeConfiguration.getDataStoreMap();
+				dataStoreMap = dataExchangeConfiguration.getDataStoreMap();
 				DataStore dataStoreA = (DataStore)dataStoreMap.get(mapping.getMappedDataA().getDataStoreId());
 				DataStore dataStoreB = (DataStore)dataStoreMap.get(mapping.getMappedDataB().getDataStoreId());
 				dataExchangeSet.setDataStoreRefA(dataStoreMap, dataStoreA.getDataStoreRef());
