@@ -40,7 +40,7 @@ import org.jdom.output.XMLOutputter;
  */
 public class InMemory
 {
-    static UnsupportedOperationException unused()
+    public static UnsupportedOperationException unused()
     {
         return new UnsupportedOperationException();
     }
