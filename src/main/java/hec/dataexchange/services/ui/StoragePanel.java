@@ -95,9 +95,7 @@ public class StoragePanel extends RmaJPanel {
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.insets = new Insets(4, 2, 2, 4);
         gridBagConstraints2.gridx = 0;
-        // Uses the same grid cell as the combo above (0,1), so the checkbox and the combo overlap
-        // in the layout.
-        gridBagConstraints2.gridy = 1;
+        gridBagConstraints2.gridy = 0;
         gridBagConstraints2.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints2.gridwidth = 2;
         gridBagConstraints2.weightx = 0.0;
