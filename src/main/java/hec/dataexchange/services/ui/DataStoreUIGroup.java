@@ -269,9 +269,7 @@ public class DataStoreUIGroup {
         } else {
             DataExchangeUIFactory factory = (DataExchangeUIFactory) Lookups.forPath("dataexchange/ui/" + dataStore.getElementName()).lookup(DataExchangeUIFactory.class);
             if(factory != null){
-                // The field the factory returns is not used; a new plain RmaJTextField is returned
-                // below instead.
-                factory.createTextField();
+                return factory.createTextField();
             }
         }
         return new RmaJTextField();

@@ -46,7 +46,12 @@ class DataStoreControlsTest
     public static class ModelUIFactory implements DataExchangeUIFactory
     {
         public JLabel createDataStoreLabel() { throw unused(); }
-        public RmaJTextField createTextField() { return new RmaJTextField(); }
+        public RmaJTextField createTextField()
+        {
+            RmaJTextField field = new RmaJTextField();
+            field.setName(DataStore.MODELPLUGIN);
+            return field;
+        }
         public void save(DataStore ds, RmaJTextField dataStoreTextField) { ds.setDescription(dataStoreTextField.getText()); }
         public String getName() { throw unused(); }
         public String getNameForItem() { return "Model"; }
@@ -238,11 +243,12 @@ class DataStoreControlsTest
     }
 
     @Test
-    void dataStoreUIGroupSaveHandsTheFieldToTheFactory()
+    void dataStoreUIGroupShowsTheFactoryFieldAndSaveHandsItBack()
     {
         InMemory.DataStoreImpl model = new InMemory.DataStoreImpl(DataStore.MODELPLUGIN, "m");
         group.setDataStore(model, true);
         RmaJTextField field = group.getTextField(model);
+        assertEquals(DataStore.MODELPLUGIN, field.getName());
         assertEquals("model:m", field.getText());
         field.setText("run 7");
 
