@@ -351,13 +351,12 @@ public class DataExchangeMappingPanel extends javax.swing.JPanel
 		DefaultTreeModel dtm = new DefaultTreeModel(rootNode);
 		_extractNodeTree.setModel(dtm);
 		// Expanding by row index covers rows that appear as earlier rows expand, because
-		// getRowCount is read only once.
+		// getRowCount is read again on each pass.
 		if(null!=srcPath)
 			_extractNodeTree.expandPath(srcPath);
 		if(null!=destPath)
 			_extractNodeTree.expandPath(destPath);
-		int rowCount = _extractNodeTree.getRowCount();
-		for(int i=0; i<rowCount; i++)
+		for(int i=0; i<_extractNodeTree.getRowCount(); i++)
 		{
 			_extractNodeTree.expandRow(i);
 		}

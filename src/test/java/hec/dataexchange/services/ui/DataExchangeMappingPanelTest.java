@@ -44,7 +44,7 @@ class DataExchangeMappingPanelTest
         public void saveForm() { saves++; }
     }
 
-    /** Registered first in the default lookup, at position 2; its nodes are plain tree nodes. */
+    /** Registered first in the default lookup, at position 2; its nodes are plain tree nodes with a grandchild. */
     public static class NodesAt2 implements DataExchangeNodeFactory
     {
         MutableTreeNode node(String kind)
@@ -54,7 +54,11 @@ class DataExchangeMappingPanelTest
 
         LinkedList<MutableTreeNode> nodes(String kind)
         {
-            return new LinkedList<>(List.of(node(kind)));
+            MutableTreeNode reach = node("reach");
+            reach.insert(node("gauge"), 0);
+            MutableTreeNode node = node(kind);
+            node.insert(reach, 0);
+            return new LinkedList<>(List.of(node));
         }
 
         public LinkedList<MutableTreeNode> getRootTreeNodes(Map<Object, Object> contextMap) { return nodes("root"); }
@@ -116,6 +120,10 @@ class DataExchangeMappingPanelTest
         assertEquals(List.of("NodesAt1 root", "NodesAt2 root", "Source", "Destination"), children(root));
         assertEquals(List.of("NodesAt1 source", "NodesAt2 source"), children(root.getChildAt(2)));
         assertEquals(List.of("NodesAt1 destination", "NodesAt2 destination"), children(root.getChildAt(3)));
+        for (int row = 0; row < tree.getRowCount(); row++)
+        {
+            assertTrue(tree.isExpanded(row) || tree.getModel().isLeaf(tree.getPathForRow(row).getLastPathComponent()), "row " + row);
+        }
 
         tree.setSelectionPath(new TreePath(new Object[] {root, root.getChildAt(1)}));
         assertEquals(1, EDITORS.size());
