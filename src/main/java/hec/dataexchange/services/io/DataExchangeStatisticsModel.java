@@ -239,11 +239,10 @@ public class DataExchangeStatisticsModel implements Serializable
 			bw.write(_strDestination);
 			bw.newLine();
 		}
-		// The window is printed only when both times are set and both differ from the configured
-		// times. For example, a start equal to the configured start hides the line even if the end
-		// differs.
+		// The window is printed when both times are set and either differs from the configured
+		// time.
 		if (_startTime != UNDEFINED_TIME && _endTime != UNDEFINED_TIME && 
-				(_startTime != _startConfigTime && _endTime != _endConfigTime)
+				(_startTime != _startConfigTime || _endTime != _endConfigTime)
 		)
 		{
 			bw.write("Time Window: ");

@@ -110,18 +110,22 @@ class DataExchangeStatisticsModelTest
     }
 
     @Test
-    void timeWindowLineOnlyWhenBothTimesDifferFromTheConfiguredOnes() throws Exception
+    void timeWindowLineWhenEitherTimeDiffersFromTheConfiguredOne() throws Exception
     {
         model.setStartConfigTime(0L);
         model.setEndConfigTime(3600000L);
         assertFalse(model.getHeaderString().contains("Time Window:"));
 
-        model.setStartTime(60000L);
+        model.setStartTime(0L);
+        model.setEndTime(3600000L);
+        assertFalse(model.getHeaderString().contains("Time Window:"));
+
         model.setEndTime(7200000L);
         assertTrue(model.getHeaderString().contains("Time Window:"));
 
-        model.setStartTime(0L);
-        assertFalse(model.getHeaderString().contains("Time Window:"));
+        model.setStartTime(60000L);
+        model.setEndTime(3600000L);
+        assertTrue(model.getHeaderString().contains("Time Window:"));
     }
 
     @Test
