@@ -174,8 +174,7 @@ public class DataExchangeConfigurationUtil
 			{
 				DataStoreRef dataStoreRefA = checkBoth.getDataStoreRefA();
 			
-				// Matching may stop at the first set found in either order. For the reversed order
-				// it keeps scanning, so a later reversed match replaces an earlier one.
+				// Matching stops at the first set found in either order.
 				if (dataStoreRefA.getId().equals(aId))
 				{
 					DataStoreRef dataStoreRefB = checkBoth.getDataStoreRefB();
@@ -189,7 +188,10 @@ public class DataExchangeConfigurationUtil
 				{
 					DataStoreRef dataStoreRefB = checkBoth.getDataStoreRefB();
 					if (dataStoreRefB.getId().equals(aId))
+					{
 						dataExchangeSet = checkBoth;
+						break;
+					}
 				}
 			}
 			

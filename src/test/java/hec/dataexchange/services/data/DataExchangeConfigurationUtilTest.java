@@ -90,10 +90,11 @@ class DataExchangeConfigurationUtilTest
     }
 
     @Test
-    void changeDataStoreReusesAnEqualStoreAndMovesTheMappingToTheSetJoiningThem() throws Exception
+    void changeDataStoreReusesAnEqualStoreAndMovesTheMappingToTheFirstSetJoiningThem() throws Exception
     {
         DataExchangeSet old = configuration.addSet(TS, "S", a, b, "flow");
         DataExchangeSet joining = configuration.addSet(TS, "T", b, c);
+        configuration.addSet(TS, "U", b, c);
         Mapping mapping = old.getMappingSet().get(0);
         List<Object> branch = branchOfFirstMapping(old);
 
@@ -102,8 +103,8 @@ class DataExchangeConfigurationUtilTest
         assertEquals("C", mapping.getMappedDataA().getDataStoreId());
         assertEquals(3, configuration.getDataStoreMap().size());
         assertEquals(0, old.getMappingSet().size());
-        assertSame(mapping, joining.getMappingSet().get(0));
         assertSame(joining, branch.get(1));
+        assertSame(mapping, joining.getMappingSet().get(0));
     }
 
     @Test
