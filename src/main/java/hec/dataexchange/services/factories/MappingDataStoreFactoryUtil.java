@@ -15,8 +15,9 @@ public class MappingDataStoreFactoryUtil {
 		DataExchangeFactoryUtil<DataStore, DataStoreFactory> u = new DataExchangeFactoryUtil<DataStore, DataStoreFactory>(DataStore.class, DataStoreFactory.class);
 		Collection<? extends DataStoreFactory> topLevelFactories = u.getFactories();
 		for (DataStoreFactory dsf : topLevelFactories) {
-			// Throws if a factory's newInstance returns null.
-			MappedData md = dsf.newInstance().newMappedData(storageFormatId);
+			// A factory whose newInstance returns null handles nothing and is passed over.
+			DataStore ds = dsf.newInstance();
+			MappedData md = ds == null ? null : ds.newMappedData(storageFormatId);
 			if (md != null)
 				mappingFactories.add(dsf);
 		}

@@ -80,6 +80,12 @@ class FactoryLookupTest
         public DataStore newInstance() { return new InMemory.Oracle("new"); }
     }
 
+    /** Handles nothing: its newInstance gives null. */
+    public static class NoStores extends DssStores
+    {
+        public DataStore newInstance() { return null; }
+    }
+
     private final DataExchangeFactoryUtil<MappedData, MappedDataFactory> util =
         new DataExchangeFactoryUtil<>(MappedData.class, MappedDataFactory.class);
 
