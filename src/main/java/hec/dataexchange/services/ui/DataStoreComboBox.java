@@ -151,7 +151,7 @@ public class DataStoreComboBox extends RmaJComboBox {
             if (_sourceData[1] != null) {
                 this.removeItem(_sourceData[1]);
             }
-            if (_sourceData[2] != null) {
+            if (_bExtract && _sourceData[2] != null) {
                 addItemExclusive(_sourceData[2]);
             }
         } else {
@@ -159,7 +159,7 @@ public class DataStoreComboBox extends RmaJComboBox {
             if (_sourceData[1] != null) {
                 addItemExclusive(_sourceData[1]);
             }
-            if (_sourceData[2] != null) {
+            if (_bExtract && _sourceData[2] != null) {
                 addItemExclusive(_sourceData[2]);
             }
         }

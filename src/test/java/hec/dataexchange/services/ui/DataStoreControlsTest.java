@@ -180,11 +180,14 @@ class DataStoreControlsTest
         assertEquals("a", load.getStoragePanel());
 
         load.setType(GRID);
-        assertEquals(List.of("DSS", "DSS-Remote"), items(load));
-        load.setSelectedItem(new InMemory.FileManager("remote"));
-        assertEquals("DSS-Remote", load.getSelectedItem());
+        assertEquals(List.of("DSS"), items(load));
         load.setType(TS);
-        assertEquals(List.of("DSS", "DSS-Remote", "Oracle", "Model"), items(load));
+        assertEquals(List.of("DSS", "Oracle", "Model"), items(load));
+        DataStoreComboBox extract = new DataStoreComboBox(true, true);
+        extract.setType(GRID);
+        assertEquals(List.of("DSS", "DSS-Remote"), items(extract));
+        extract.setSelectedItem(new InMemory.FileManager("remote"));
+        assertEquals("DSS-Remote", extract.getSelectedItem());
     }
 
     private final RmaJTextField fileField = new RmaJTextField();
