@@ -407,7 +407,7 @@ public class DataExchangeConfigurationUtil
 	/**
 	 * Each result branch is the configuration, set, mapping set, mapping and then the mapped data
 	 * on the other side from the given store. If both sides use the store, only side B is
-	 * returned.
+	 * returned. Mappings missing either side are skipped.
 	 */
 	public static List<List<XmlSerializable>> getMappedData(DataExchangeConfiguration dataExchangeConfiguration, DataStore dataStore)
 	{
@@ -424,6 +424,8 @@ public class DataExchangeConfigurationUtil
 				{
 					MappedData mappedDataA = mapping.getMappedDataA();
 					MappedData mappedDataB = mapping.getMappedDataB();
+					
+					if ((mappedDataA == null) || (mappedDataB == null)) continue;
 									
 					if (mappedDataA.getDataStoreId().equals(dataStore.getId()))
 					{

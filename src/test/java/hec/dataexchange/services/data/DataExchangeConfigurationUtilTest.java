@@ -143,6 +143,7 @@ class DataExchangeConfigurationUtilTest
         InMemory.MappedDataImpl sought = new InMemory.MappedDataImpl(MappedData.CWMS_TIMESERIES, "B");
         sought.setDataId("stage");
         set.getMappingSet().newMapping();
+        assertEquals(2, DataExchangeConfigurationUtil.getMappedData(configuration, b).size());
         Collection<List<XmlSerializable>> matched = DataExchangeConfigurationUtil.getMatchedMappedData(configuration, sought);
         assertEquals(1, matched.size());
         assertSame(set.getMappingSet().get(1).getMappedDataA(), matched.iterator().next().get(4));
