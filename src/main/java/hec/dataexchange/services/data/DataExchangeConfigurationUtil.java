@@ -213,8 +213,8 @@ public class DataExchangeConfigurationUtil
 				dataExchangeSet = dataExchangeConfiguration.newDataExchangeSet(null, newDataExchangeSetId, oldDataExchangeSet.getElementName());
 				
 				dataStoreMap = dataExchangeConfiguration.getDataStoreMap();
-				DataStore dataStoreA = (DataStore)dataStoreMap.get(mapping.getMappedDataA().getDataStoreId());
-				DataStore dataStoreB = (DataStore)dataStoreMap.get(mapping.getMappedDataB().getDataStoreId());
+				DataStore dataStoreA = dataStoreMap.get(mapping.getMappedDataA().getDataStoreId());
+				DataStore dataStoreB = dataStoreMap.get(mapping.getMappedDataB().getDataStoreId());
 				dataExchangeSet.setDataStoreRefA(dataStoreMap, dataStoreA.getDataStoreRef());
 				dataExchangeSet.setDataStoreRefB(dataStoreMap, dataStoreB.getDataStoreRef());
 			}			

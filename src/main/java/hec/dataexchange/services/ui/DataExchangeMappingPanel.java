@@ -214,7 +214,7 @@ public class DataExchangeMappingPanel extends javax.swing.JPanel
 
 		JSplitPane splitPane = new JSplitPane();
 
-		GroupLayout thisLayout = new GroupLayout((javax.swing.JPanel)this);
+		GroupLayout thisLayout = new GroupLayout(this);
 		this.setLayout(thisLayout);
 		thisLayout.setHorizontalGroup(thisLayout.createParallelGroup()
 			.addComponent(splitPane, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 450, Short.MAX_VALUE));

@@ -225,19 +225,19 @@ public class StoragePanel extends RmaJPanel {
     public void setStorageMap(Map<String, String> storageMap) {
         // Each key is applied only when it is present, so leaving a key out keeps the current GUI
         // state. A value that is not in the combo's items may not be selected.
-        String irregString = (String) storageMap.get("dss-irregular-ts-store-rule");
+        String irregString = storageMap.get("dss-irregular-ts-store-rule");
         if (irregString != null) {
             _storageIrregCombo.setSelectedItem(irregString);
         }
-        String regString = (String) storageMap.get("dss-regular-ts-store-rule");
+        String regString = storageMap.get("dss-regular-ts-store-rule");
         if (regString != null) {
             _storageRegCombo.setSelectedItem(regString);
         }
-        String oracleString = (String) storageMap.get("oracle-ts-store-rule");
+        String oracleString = storageMap.get("oracle-ts-store-rule");
         if (oracleString != null) {
             _storageOracleCombo.setSelectedItem(oracleString);
         }
-        String override = (String) storageMap.get("ts-override-protection");
+        String override = storageMap.get("ts-override-protection");
         if (override != null) {
             // "ON" or "TRUE" in any case turns on both checkboxes, DSS and Oracle. Any other value
             // that is present turns both off.
