@@ -2,6 +2,7 @@ package hec.dataexchange.services.io;
 
 import hec.dataexchange.services.data.DataExchangeConfiguration;
 import hec.dataexchange.services.data.DataExchangeSet;
+import hec.dataexchange.services.data.MappedData;
 import hec.dataexchange.services.data.Mapping;
 import hec.dataexchange.services.data.MappingSet;
 
@@ -370,7 +371,7 @@ public class DataExchangeStatisticsModel implements Serializable
 				// Grid entries are recognised by the source element name and counted apart from
 				// time series. Each exchange must have a source definition.
 				if (
-						exchange.getSourceTimeSeries().getElementName().equals("dss-grids")
+						exchange.getSourceTimeSeries().getElementName().equals(MappedData.DSS_GRIDS)
 				)
 				{
 					if (exchange.isDataRetrieved())
@@ -404,7 +405,7 @@ public class DataExchangeStatisticsModel implements Serializable
 				Mapping mapping = mappingSet.get(i);
 				// Only mappings flagged for exchange are counted. Grid mappings are told apart by
 				// element name.
-				if (mapping.getElementName().equals("grid-mapping"))
+				if (mapping.getElementName().equals(Mapping.GRID_MAPPING))
 				{
 					if (mapping.isExchangeData())
 					{

@@ -150,7 +150,7 @@ public class MappedDataExchange implements MappedDataOperation
 		String parameter = sourceTimeSeries.getDataId();
 		String unit = "values";
 		// The same "dss-grids" name makes the statistics model count this entry as a grid.
-		if (sourceTimeSeries.getElementName().equals("dss-grids"))
+		if (sourceTimeSeries.getElementName().equals(MappedData.DSS_GRIDS))
 			unit = "records";
 		
 		// For example, 96 retrieved and 4 missed, then written, gives "X:96 values retrieved.",

@@ -1,5 +1,6 @@
 package hec.dataexchange.services.ui;
 
+import hec.dataexchange.services.data.DataExchangeSet;
 import hec.dataexchange.services.data.DataStore;
 import hec.dataexchange.services.data.DataStoreNetwork;
 import hec.dataexchange.services.data.DataStoreoracle;
@@ -26,7 +27,8 @@ public class DataStoreComboBox extends RmaJComboBox {
     /**
      * The supported data set types.
      */
-    public final String[] _typeData = { "ts-dataexchange-set", "grid-dataexchange-set", "rating-dataexchange-set" };
+    public final String[] _typeData = { DataExchangeSet.TS_DATAEXCHANGE_SET, DataExchangeSet.GRID_DATAEXCHANGE_SET,
+            DataExchangeSet.RATING_DATAEXCHANGE_SET };
 
     /**
      * True when used for extraction, false for loading.

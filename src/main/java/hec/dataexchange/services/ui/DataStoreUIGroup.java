@@ -105,7 +105,7 @@ public class DataStoreUIGroup {
            hostPanel.setVisible(false);
            // Store types other than the file ones are looked up by element name under
            // "dataexchange/ui/". Without a registered factory, the user panel stays hidden.
-           DataExchangeUIFactory factory = Lookups.forPath("dataexchange/ui/" + dataStore.getElementName()).lookup(DataExchangeUIFactory.class);
+           DataExchangeUIFactory factory = Lookups.forPath(DataExchangeUIFactory.LOOKUP_PATH + dataStore.getElementName()).lookup(DataExchangeUIFactory.class);
            if(factory != null){
                userPanel.setVisible(factory.isUserPanelVisible());
                if(userPanel.isVisible()){
@@ -167,7 +167,7 @@ public class DataStoreUIGroup {
         } else {
             // Throws NullPointerException for a null store, because getElementName is called on
             // it. When no factory is found, an empty label is returned.
-            DataExchangeUIFactory factory = Lookups.forPath("dataexchange/ui/" + dataStore.getElementName()).lookup(DataExchangeUIFactory.class);
+            DataExchangeUIFactory factory = Lookups.forPath(DataExchangeUIFactory.LOOKUP_PATH + dataStore.getElementName()).lookup(DataExchangeUIFactory.class);
             if(factory != null){
                 return factory.createDataStoreLabel();
             }
@@ -214,7 +214,7 @@ public class DataStoreUIGroup {
             // this group and not the shared fileField.
             retval.setEditable(false);
         } else {
-            DataExchangeUIFactory factory = Lookups.forPath("dataexchange/ui/" + dataStore.getElementName()).lookup(DataExchangeUIFactory.class);
+            DataExchangeUIFactory factory = Lookups.forPath(DataExchangeUIFactory.LOOKUP_PATH + dataStore.getElementName()).lookup(DataExchangeUIFactory.class);
             if(factory != null){
                 factory.fillTextField(retval, dataStore);
             }
@@ -267,7 +267,7 @@ public class DataStoreUIGroup {
         } else if(dataStore instanceof hec.dataexchange.services.data.DataStoreoracle){
             return new RmaJTextField();
         } else {
-            DataExchangeUIFactory factory = Lookups.forPath("dataexchange/ui/" + dataStore.getElementName()).lookup(DataExchangeUIFactory.class);
+            DataExchangeUIFactory factory = Lookups.forPath(DataExchangeUIFactory.LOOKUP_PATH + dataStore.getElementName()).lookup(DataExchangeUIFactory.class);
             if(factory != null){
                 return factory.createTextField();
             }
@@ -504,7 +504,7 @@ public class DataStoreUIGroup {
         // its class.
         RmaJTextField field = textFields.get(dataStore.getClass());
         String path = field.getText();
-        DataExchangeUIFactory factory = Lookups.forPath("dataexchange/ui/" + dataStore.getElementName()).lookup(DataExchangeUIFactory.class);
+        DataExchangeUIFactory factory = Lookups.forPath(DataExchangeUIFactory.LOOKUP_PATH + dataStore.getElementName()).lookup(DataExchangeUIFactory.class);
         if(factory != null){
             factory.save(dataStore,field);
             // The user name, password and filter are saved only when the user panel is visible,
@@ -534,7 +534,7 @@ public class DataStoreUIGroup {
         // panel fields and extractMode.
         RmaJTextField field = textFields.get(dataStore.getClass());
         String path = field.getText();
-        DataExchangeUIFactory factory = Lookups.forPath("dataexchange/ui/" + dataStore.getElementName()).lookup(DataExchangeUIFactory.class);
+        DataExchangeUIFactory factory = Lookups.forPath(DataExchangeUIFactory.LOOKUP_PATH + dataStore.getElementName()).lookup(DataExchangeUIFactory.class);
         if(factory != null){
             factory.save(dataStore,field);
             if(userPanel.isVisible()){
