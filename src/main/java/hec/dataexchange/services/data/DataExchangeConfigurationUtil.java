@@ -129,7 +129,6 @@ public class DataExchangeConfigurationUtil
 					found = true;
 					mappedData = (MappedData)mappingBranch.get(mappingBranch.size() - 1);
 					
-					mappedData.getDataStoreId();
 					mappedData.setDataStoreId(targetStore.getId());
 					
 					targetDataStore = targetStore;
@@ -158,7 +157,6 @@ public class DataExchangeConfigurationUtil
 				dataStoreMap.put(dataStoreName, sourceDataStore);
 				dataExchangeConfiguration.setDataStoreMap(dataStoreMap);
 				MappedData mappedData = (MappedData)mappingBranch.get(mappingBranch.size() - 1);
-				mappedData.getDataStoreId();
 				mappedData.setDataStoreId(sourceDataStore.getId());
 			}
 			

@@ -247,7 +247,7 @@ public class MappedDataExchange implements MappedDataOperation
 	
 	public void setValueMissed(int count)
 	{
-		this.missedCount = count;;
+		this.missedCount = count;
 	}
 
 	public int getValueCount()

@@ -323,8 +323,7 @@ public class DataExchangeMappingPanel extends javax.swing.JPanel
 			if(childCount>0) 
 			{
 				rootNode.add(dxnfSourceNodes);
-				Object[] tp = new Object[]{rootNode,dxnfSourceNodes};
-				srcPath = new TreePath(tp);
+				srcPath = new TreePath(new Object[]{rootNode,dxnfSourceNodes});
 			}
 		}
 		
@@ -343,8 +342,7 @@ public class DataExchangeMappingPanel extends javax.swing.JPanel
 			int childCount = dxnfDestinationNodes.getChildCount();
 			if(childCount>0){
 				rootNode.add(dxnfDestinationNodes);
-				Object[] tp = new Object[]{rootNode,dxnfDestinationNodes};
-				destPath = new TreePath(tp);
+				destPath = new TreePath(new Object[]{rootNode,dxnfDestinationNodes});
 			}
 		}
 		

@@ -51,7 +51,6 @@ public class DataStoreComboBox extends RmaJComboBox {
     public DataStoreComboBox(boolean bExtract, boolean includeRemote) {
         // Factories fill slots from index 3 up, with _uiFactories[i - 3] paired to _sourceData[i].
         // Every index lookup below depends on this offset.
-        String lookupPath = DataExchangeUIFactory.LOOKUP_PATH;
         Collection<? extends DataExchangeUIFactory> factories = Lookup.getDefault()
                 .lookupAll(DataExchangeUIFactory.class);
         // Without remote stores, slots 1 and 2 stay null, and the null checks below rely on that.

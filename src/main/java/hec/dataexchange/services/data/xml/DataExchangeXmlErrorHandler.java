@@ -21,57 +21,36 @@ public class DataExchangeXmlErrorHandler implements ErrorHandler
     @Override
     public void fatalError(SAXParseException exception) throws SAXException
     {
-        try
+        // The exception is recorded before it is rethrown, so callers can inspect it after the
+        // parse fails.
+        fatalError = exception;
+        print(exception, "\tFATAL ERROR: ");
+        if (throwOnFatalError)
         {
-            // The exception is recorded before it is rethrown, so callers can inspect it after the
-            // parse fails.
-            fatalError = exception;
-            print(exception, "\tFATAL ERROR: ");
-            if (throwOnFatalError)
-            {
-                throw exception;
-            }
-        }
-        catch (SAXException ex)
-        {
-            throw passThrough(ex);
+            throw exception;
         }
     }
 
     @Override
     public void error(SAXParseException exception) throws SAXException
     {
-        try
+        // Only the most recent error is kept; an earlier one is overwritten.
+        error = exception;
+        print(exception, "\tERROR: ");
+        if (throwOnError)
         {
-            // Only the most recent error is kept; an earlier one is overwritten.
-            error = exception;
-            print(exception, "\tERROR: ");
-            if (throwOnError)
-            {
-                throw exception;
-            }
-        }
-        catch (SAXException ex)
-        {
-            throw passThrough(ex);
+            throw exception;
         }
     }
 
     @Override
     public void warning(SAXParseException exception) throws SAXException
     {
-        try
+        warning = exception;
+        print(exception, "\tWARNING: ");
+        if (throwOnWarning)
         {
-            warning = exception;
-            print(exception, "\tWARNING: ");
-            if (throwOnWarning)
-            {
-                throw exception;
-            }
-        }
-        catch (SAXException ex)
-        {
-            throw passThrough(ex);
+            throw exception;
         }
     }
 
@@ -151,9 +130,4 @@ public class DataExchangeXmlErrorHandler implements ErrorHandler
     private SAXParseException warning;
     private SAXParseException error;
     private SAXParseException fatalError;
-
-    private static SAXException passThrough(SAXException ex)
-    {
-        return ex;
-    }
 }
