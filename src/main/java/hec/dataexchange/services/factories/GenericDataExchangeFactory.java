@@ -30,6 +30,6 @@ public interface GenericDataExchangeFactory<T extends XmlSerializable>
 	/**
 	 * Returns a copy of the given instance, or null if this factory does not handle its type.
 	 */
-	public T copyInstance(T elsewhere);
+	public T copyInstance(T instance);
 	
 }

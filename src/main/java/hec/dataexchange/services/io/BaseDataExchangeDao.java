@@ -22,26 +22,26 @@ public interface BaseDataExchangeDao {
 	 */
 	public List<MappedDataExchange> readData(MappingSet
 			mappingSet,
-			DataStore ds, 
-			DataStore target, 
-			boolean useRunTime, 
+			DataStore dataStoreA, 
+			DataStore dataStoreB, 
+			boolean toBFromA, 
 			long intervalStartTime,
 			long intervalEndTime,
 			TimeZone tz,
 			MaxInterpolate interp, 
 			DataExchangeStatisticsModel
 			statisticsModel,
-			boolean userAborted,
-			boolean dryRun);
+			boolean exchangeFlaggedMappingsOnly,
+			boolean exchangeChangedDataOnly);
 	/**
 	 * Writes previously read data to the target store using the given adapter.
 	 */
 	public void writeData(DataAdapter da,
 			List<MappedDataExchange> data, 
 			MaxInterpolate interp,
-			DataStore readds,
-			DataStore writeds, 
-			boolean useTargetRunTime,
+			DataStore dataStoreA,
+			DataStore dataStoreB, 
+			boolean toBFromA,
 			DataExchangeStatisticsModel statisticsModel);
 	public DataAdapter getDataAdapter();
 }

@@ -215,11 +215,11 @@ public class MappedDataExchange implements MappedDataOperation
 	}
 
 	/**
-	 * @param dataSetError the dataWriteError to set
+	 * @param dataWriteError the dataWriteError to set
 	 */
-	public void setDataWriteError(String dataSetError)
+	public void setDataWriteError(String dataWriteError)
 	{
-		this.dataWriteError = dataSetError;
+		this.dataWriteError = dataWriteError;
 	}
 	
 	

@@ -60,9 +60,9 @@ public interface DataExchangeNodeFactory
 	 * Simple method:
 	 * Takes in a path of tree tokens and returns the appropriate NodeEditor.
 	 * @param contextMap
-	 * @param lnl
+	 * @param linkedList
 	 * @return the editor for the path, or null if this factory has none
 	 */
-	public NodeEditor buildNodeEditor(Map<Object,Object> contextMap, LinkedList<Object> lnl);
+	public NodeEditor buildNodeEditor(Map<Object,Object> contextMap, LinkedList<Object> linkedList);
 	
 }

@@ -70,10 +70,10 @@ public interface DataExchangeUIFactory {
     /**
      * 
      * @param bExtract If it's extraction than true otherwise it's load portion.
-     * @param paramString The type of data: ratings, grids, paired data set.
+     * @param dataSetType The type of data: ratings, grids, paired data set.
      * @return true if the data store should be shown.
      */
-    boolean shouldAdd(boolean bExtract, String paramString);
+    boolean shouldAdd(boolean bExtract, String dataSetType);
 
     /**
      * Gets a list of data.

@@ -145,10 +145,10 @@ public class DataStoreComboBox extends RmaJComboBox {
         }
     }
 
-    public void setType(String tsDataexchangeSet) {
+    public void setType(String dataSetType) {
         // Uses a reference comparison, so only the grid constant object itself drops Oracle. An
         // equal string built elsewhere does not.
-        if (_typeData[1] == tsDataexchangeSet) {
+        if (_typeData[1] == dataSetType) {
             if (_sourceData[1] != null) {
                 this.removeItem(_sourceData[1]);
             }
@@ -167,7 +167,7 @@ public class DataStoreComboBox extends RmaJComboBox {
 
         // Factory items are added or removed on each type change, so they track the current type.
         for (int i = 0; i < _uiFactories.length; i++) {
-            if (_uiFactories[i].shouldAdd(_bExtract, tsDataexchangeSet)) {
+            if (_uiFactories[i].shouldAdd(_bExtract, dataSetType)) {
                 addItemExclusive(_sourceData[3 + i]);
             } else {
                 this.removeItem(_sourceData[3 + i]);

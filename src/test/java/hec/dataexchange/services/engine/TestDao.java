@@ -61,21 +61,21 @@ public class TestDao implements BaseDataExchangeDao, DataAdapter
     }
 
     @Override
-    public List<MappedDataExchange> readData(MappingSet mappingSet, DataStore ds, DataStore target, boolean useRunTime,
+    public List<MappedDataExchange> readData(MappingSet mappingSet, DataStore dataStoreA, DataStore dataStoreB, boolean toBFromA,
         long intervalStartTime, long intervalEndTime, TimeZone tz, MaxInterpolate interp,
-        DataExchangeStatisticsModel statisticsModel, boolean userAborted, boolean dryRun)
+        DataExchangeStatisticsModel statisticsModel, boolean exchangeFlaggedMappingsOnly, boolean exchangeChangedDataOnly)
     {
         reader = this;
-        storeA = ds;
-        storeB = target;
-        toBFromA = useRunTime;
+        storeA = dataStoreA;
+        storeB = dataStoreB;
+        this.toBFromA = toBFromA;
         data = new ArrayList<>();
         for (int i = 0; i < mappingSet.size(); i++)
         {
             Mapping mapping = mappingSet.get(i);
             try
             {
-                MappedDataExchange exchange = useRunTime
+                MappedDataExchange exchange = toBFromA
                     ? new MappedDataExchange(mapping, mapping.getMappedDataA(), mapping.getMappedDataB())
                     : new MappedDataExchange(mapping, mapping.getMappedDataB(), mapping.getMappedDataA());
                 exchange.setData(i);
@@ -92,13 +92,13 @@ public class TestDao implements BaseDataExchangeDao, DataAdapter
     }
 
     @Override
-    public void writeData(DataAdapter da, List<MappedDataExchange> data, MaxInterpolate interp, DataStore readds,
-        DataStore writeds, boolean useTargetRunTime, DataExchangeStatisticsModel statisticsModel)
+    public void writeData(DataAdapter da, List<MappedDataExchange> data, MaxInterpolate interp, DataStore dataStoreA,
+        DataStore dataStoreB, boolean toBFromA, DataExchangeStatisticsModel statisticsModel)
     {
         writer = this;
         adapter = da;
         this.data = data;
-        toBFromA = useTargetRunTime;
+        this.toBFromA = toBFromA;
         for (MappedDataExchange exchange : data)
         {
             exchange.setDataWritten(true);

@@ -32,7 +32,7 @@ class FactoryLookupTest
         public MappedData buildInstance(Element en) { return null; }
         public MappedData newInstance() { return null; }
         public MappedData newInstance(String name) { return null; }
-        public MappedData copyInstance(MappedData elsewhere) { return null; }
+        public MappedData copyInstance(MappedData instance) { return null; }
     }
 
     /** Makes the mapped data; registered after Declining. */
@@ -55,9 +55,9 @@ class FactoryLookupTest
             return mappedData;
         }
 
-        public MappedData copyInstance(MappedData elsewhere)
+        public MappedData copyInstance(MappedData instance)
         {
-            return buildInstance((Element)elsewhere.getElement().clone());
+            return buildInstance((Element)instance.getElement().clone());
         }
     }
 
@@ -70,7 +70,7 @@ class FactoryLookupTest
         public DataStore buildInstance(Element en) { throw unused(); }
         public DataStore newInstance() { return new InMemory.DssFile("new", "new.dss"); }
         public DataStore newInstance(String name) { throw unused(); }
-        public DataStore copyInstance(DataStore elsewhere) { throw unused(); }
+        public DataStore copyInstance(DataStore instance) { throw unused(); }
         public DataStore getDataStore(DataExchangeConfiguration config, Map<String, Object> info) { throw unused(); }
     }
 

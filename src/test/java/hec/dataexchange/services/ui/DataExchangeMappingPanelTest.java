@@ -68,7 +68,7 @@ class DataExchangeMappingPanelTest
         public boolean isActive(Map<Object, Object> contextMap) { return true; }
         public void buildPopupMenu(Map<Object, Object> contextMap, JPopupMenu jpm, LinkedList<Object> linkedList) { }
 
-        public NodeEditor buildNodeEditor(Map<Object, Object> contextMap, LinkedList<Object> lnl)
+        public NodeEditor buildNodeEditor(Map<Object, Object> contextMap, LinkedList<Object> linkedList)
         {
             Editor editor = new Editor(getClass().getSimpleName());
             EDITORS.add(editor);

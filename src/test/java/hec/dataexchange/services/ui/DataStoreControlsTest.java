@@ -57,7 +57,7 @@ class DataStoreControlsTest
         public String getNameForItem() { return "Model"; }
         public Map<String, Object> getParamMap() { return Map.of("plugin", "model"); }
         public boolean selectItem(DataStore ds) { return DataStore.MODELPLUGIN.equals(ds.getElementName()); }
-        public boolean shouldAdd(boolean bExtract, String paramString) { return TS.equals(paramString); }
+        public boolean shouldAdd(boolean bExtract, String dataSetType) { return TS.equals(dataSetType); }
         public List<String> getTypeList(boolean bExtract) { return List.of(TS); }
         public String getStoragePanelName() { return "c"; }
         public void setStorageField(JLabel aFileLabel, JTextField aFileField, JLabel oracleLabel, JTextField oracleField,
