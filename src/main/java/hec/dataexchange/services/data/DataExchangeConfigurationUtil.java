@@ -93,9 +93,9 @@ public class DataExchangeConfigurationUtil
 				}
 			}
 		} 
-		catch (DataExchangeXmlException ex1)
+		catch (DataExchangeXmlException ex)
 		{
-			Logger.getLogger(DataExchangeConfigurationUtil.class.getName()).log(Level.SEVERE, null, ex1);
+			Logger.getLogger(DataExchangeConfigurationUtil.class.getName()).log(Level.SEVERE, null, ex);
 		}
 	}
 	
@@ -199,13 +199,13 @@ public class DataExchangeConfigurationUtil
 			{
 				oldDataExchangeSet = (DataExchangeSet)mappingBranch.get(1);
 				String id = oldDataExchangeSet.getId();
-				int count2 = 0;
+				int setIdCount = 0;
 				String newDataExchangeSetId = id;
 				
 				while (dataExchangeConfiguration.containsDataExchangeSet(null, newDataExchangeSetId))
 				{
-					newDataExchangeSetId = id + "_" + Integer.toString(count2);
-					count2++;
+					newDataExchangeSetId = id + "_" + Integer.toString(setIdCount);
+					setIdCount++;
 				}
 				
 				dataExchangeSet = dataExchangeConfiguration.newDataExchangeSet(null, newDataExchangeSetId, oldDataExchangeSet.getElementName());
@@ -240,9 +240,9 @@ public class DataExchangeConfigurationUtil
 				}
 			}
 		} 
-		catch (DataExchangeXmlException ex1)
+		catch (DataExchangeXmlException ex)
 		{
-			Logger.getLogger(DataExchangeConfigurationUtil.class.getName()).log(Level.SEVERE, null, ex1);
+			Logger.getLogger(DataExchangeConfigurationUtil.class.getName()).log(Level.SEVERE, null, ex);
 			return null;
 		}
 		

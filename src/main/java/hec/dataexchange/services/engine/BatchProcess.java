@@ -127,10 +127,10 @@ public class BatchProcess implements Callable<DataExchangeStatisticsModel>
                 throw new DataExchangeIoException("Error determining service to read data from: " + fromDs.toString());
             }
 
-            BaseDataExchangeDao baseDataExchangeDao =
+            BaseDataExchangeDao fromDataExchangeDao =
                 dxBroker.findDataExchangeDao(fromDs, mappingSet);
 
-            if (baseDataExchangeDao == null)
+            if (fromDataExchangeDao == null)
             {
                 throw new DataExchangeIoException("Error determining service to read data from: " + fromDs.toString());
             }
@@ -160,13 +160,13 @@ public class BatchProcess implements Callable<DataExchangeStatisticsModel>
             boolean reportSelectedOnly = exchangeFlaggedMappingsOnly;
             boolean exchangeChangedDataOnly = isExchangeChangedDataOnly();
 
-            List baseDataObjectList = baseDataExchangeDao.readData(mappingSet, dsA, dsB, toBFromA, startTime, endTime,
+            List baseDataObjectList = fromDataExchangeDao.readData(mappingSet, dsA, dsB, toBFromA, startTime, endTime,
                     overrideTimeZone, maxInterpolate, dataExchangeStatisticsModel, reportSelectedOnly, exchangeChangedDataOnly);
             int baseDataObjectCount = baseDataObjectList.size();
 
             // The adapter comes from the reading DAO and is handed to the writer, so it must be
             // taken after readData.
-            dataAdapter = baseDataExchangeDao.getDataAdapter();
+            dataAdapter = fromDataExchangeDao.getDataAdapter();
 
             dxBroker = DxBrokerUtil.findDxBroker(initializer, toDs);
 
@@ -175,17 +175,17 @@ public class BatchProcess implements Callable<DataExchangeStatisticsModel>
                 throw new DataExchangeIoException("Error determining servoce to write data to: " + toDs.toString());
             }
 
-            BaseDataExchangeDao baseDataExchangeDao2 =
+            BaseDataExchangeDao toDataExchangeDao =
                 dxBroker.findDataExchangeDao(toDs, mappingSet);
 
-            if (baseDataExchangeDao2 == null)
+            if (toDataExchangeDao == null)
             {
                 throw new DataExchangeIoException("Error determining servoce to write data to: " + toDs.toString());
             }
 
             // Both stores and the direction flag are passed so the writer can tell source from
             // target as the reader did.
-            baseDataExchangeDao2.writeData(dataAdapter,baseDataObjectList, maxInterpolate, dsA, dsB, toBFromA, dataExchangeStatisticsModel);
+            toDataExchangeDao.writeData(dataAdapter,baseDataObjectList, maxInterpolate, dsA, dsB, toBFromA, dataExchangeStatisticsModel);
 
             // Set before the log step, so statistics survive even if writing the log fails.
             setStatistics(dataExchangeStatisticsModel);

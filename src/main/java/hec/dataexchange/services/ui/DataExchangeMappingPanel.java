@@ -114,10 +114,10 @@ public class DataExchangeMappingPanel extends javax.swing.JPanel
 			// of the second element. The grouping node alone keeps its own class as the key.
 			if( (rootNode.toString().equals("Destination")|| rootNode.toString().equals("Source")) && (linkedList.size()>1))
 				firstType = linkedList.get(1).getClass().toString();
-			NodeEditor ee = _cardHash.get(firstType);
-			if (null!=ee)
+			NodeEditor nodeEditor = _cardHash.get(firstType);
+			if (null!=nodeEditor)
 			{
-				ee.fillForm(_contextMap, linkedList);
+				nodeEditor.fillForm(_contextMap, linkedList);
 				CardLayout cl = (CardLayout)(_extractNodePanel.getLayout());
 				cl.show(_extractNodePanel, firstType);
 				return;
@@ -133,11 +133,11 @@ public class DataExchangeMappingPanel extends javax.swing.JPanel
 				{
 					continue;
 				}
-				ee = dxnf.buildNodeEditor(_contextMap, linkedList);
-				if (null!=ee)
+				nodeEditor = dxnf.buildNodeEditor(_contextMap, linkedList);
+				if (null!=nodeEditor)
 				{
-					_extractNodePanel.add(ee.getEditorComponent(), firstType);
-					_cardHash.put(firstType, ee);
+					_extractNodePanel.add(nodeEditor.getEditorComponent(), firstType);
+					_cardHash.put(firstType, nodeEditor);
 					CardLayout cl = (CardLayout)(_extractNodePanel.getLayout());
 					cl.show(_extractNodePanel, firstType);
 					//refresh the card panel after the new card is shown
@@ -152,7 +152,7 @@ public class DataExchangeMappingPanel extends javax.swing.JPanel
 				}
 			}
 
-			if (null==ee)
+			if (null==nodeEditor)
 			{
 				CardLayout cl = (CardLayout)(_extractNodePanel.getLayout());
 				cl.show(_extractNodePanel, "EMPTY");
@@ -269,25 +269,25 @@ public class DataExchangeMappingPanel extends javax.swing.JPanel
 			LinkedList<MutableTreeNode> sourceTreeNodes = dxnf.getSourceTreeNodes(contextMap);
 			int pos = dxnf.getPosition(contextMap);
 			
-			LinkedList<MutableTreeNode>llrtn = collectRootNodes.get(pos);
-			if(null!=llrtn){
+			LinkedList<MutableTreeNode>rootNodesAtPosition = collectRootNodes.get(pos);
+			if(null!=rootNodesAtPosition){
 				// Appends into the list first stored for this position, which is the list the
 				// first factory returned.
-				llrtn.addAll(rootTreeNodes);
+				rootNodesAtPosition.addAll(rootTreeNodes);
 			}else{
 				collectRootNodes.put(pos,rootTreeNodes);
 			}
 
-			LinkedList<MutableTreeNode>lldtn = collectDestinationNodes.get(pos);
-			if(null!=lldtn){
-				lldtn.addAll(destTreeNodes);
+			LinkedList<MutableTreeNode>destinationNodesAtPosition = collectDestinationNodes.get(pos);
+			if(null!=destinationNodesAtPosition){
+				destinationNodesAtPosition.addAll(destTreeNodes);
 			}else{
 				collectDestinationNodes.put(pos,destTreeNodes);
 			}
 			
-			LinkedList<MutableTreeNode>llstn = collectSourceNodes.get(pos);
-			if(null!=llstn){
-				llstn.addAll(sourceTreeNodes);
+			LinkedList<MutableTreeNode>sourceNodesAtPosition = collectSourceNodes.get(pos);
+			if(null!=sourceNodesAtPosition){
+				sourceNodesAtPosition.addAll(sourceTreeNodes);
 			}else{
 				collectSourceNodes.put(pos,sourceTreeNodes);
 			}
@@ -377,10 +377,10 @@ public class DataExchangeMappingPanel extends javax.swing.JPanel
 			String firstType = linkedList.getFirst().getClass().toString();
 			if( (rootNode.toString().equals("Destination")|| rootNode.toString().equals("Source")) && (linkedList.size()>1))
 				firstType = linkedList.get(1).getClass().toString();
-			NodeEditor ee = _cardHash.get(firstType);
-			if (null!=ee)
+			NodeEditor nodeEditor = _cardHash.get(firstType);
+			if (null!=nodeEditor)
 			{
-				ee.saveForm();
+				nodeEditor.saveForm();
 			}
 		}
 	}
@@ -398,10 +398,10 @@ public class DataExchangeMappingPanel extends javax.swing.JPanel
 			String firstType = linkedList.getFirst().getClass().toString();
 			if( (rootNode.toString().equals("Destination")|| rootNode.toString().equals("Source")) && (linkedList.size()>1))
 				firstType = linkedList.get(1).getClass().toString();
-			NodeEditor ee = _cardHash.get(firstType);
-			if (null!=ee)
+			NodeEditor nodeEditor = _cardHash.get(firstType);
+			if (null!=nodeEditor)
 			{
-				ee.fillForm(_contextMap, linkedList);
+				nodeEditor.fillForm(_contextMap, linkedList);
 			}
 		}
 	}

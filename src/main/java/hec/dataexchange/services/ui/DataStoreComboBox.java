@@ -66,9 +66,9 @@ public class DataStoreComboBox extends RmaJComboBox {
             _sourceData[0] = "DSS";
         }
         int i = 3;
-        for (DataExchangeUIFactory dehw : factories) {
-            _sourceData[i] = dehw.getNameForItem();
-            _uiFactories[i - 3] = dehw;
+        for (DataExchangeUIFactory factory : factories) {
+            _sourceData[i] = factory.getNameForItem();
+            _uiFactories[i - 3] = factory;
             i++;
         }
         addItemExclusive(_sourceData[0]);

@@ -209,9 +209,9 @@ public class StoragePanel extends RmaJPanel {
             } else {
                 ret.put("ts-override-protection", "OFF");
             }
-            Object irreg = _storageOracleCombo.getSelectedItem();
-            if (irreg != null) {
-                ret.put("oracle-ts-store-rule", irreg.toString());
+            Object oracleRule = _storageOracleCombo.getSelectedItem();
+            if (oracleRule != null) {
+                ret.put("oracle-ts-store-rule", oracleRule.toString());
             }
         }
 

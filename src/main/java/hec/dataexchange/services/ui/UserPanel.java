@@ -32,54 +32,54 @@ public class UserPanel extends RmaJPanel
 	public void buildComponents()
 	{
 		_userLabel = new JLabel("User:");
-		GridBagConstraints uLConstraints = new GridBagConstraints();
-		uLConstraints.fill = GridBagConstraints.HORIZONTAL;
-		uLConstraints.insets = new Insets(4, 2, 2, 4);
-		uLConstraints.gridx = 0;
-		uLConstraints.gridy = 0;
-		uLConstraints.weightx = 0;
-		uLConstraints.weighty = 0;
-		add(_userLabel, uLConstraints);
+		GridBagConstraints userLabelConstraints = new GridBagConstraints();
+		userLabelConstraints.fill = GridBagConstraints.HORIZONTAL;
+		userLabelConstraints.insets = new Insets(4, 2, 2, 4);
+		userLabelConstraints.gridx = 0;
+		userLabelConstraints.gridy = 0;
+		userLabelConstraints.weightx = 0;
+		userLabelConstraints.weighty = 0;
+		add(_userLabel, userLabelConstraints);
 
 		_userField = new RmaJTextField();
 		_userField.setEditable(true);
 		_userField.setText("");
 		// Sets only the preferred width; fill and weight let the field stretch past it.
 		_userField.setColumns(8);
-		GridBagConstraints urfConstraints = new GridBagConstraints();
-		urfConstraints.fill = GridBagConstraints.HORIZONTAL;
-		urfConstraints.insets = new Insets(4, 2, 2, 4);
-		urfConstraints.gridx = 1;
-		urfConstraints.gridy = 0;
-		urfConstraints.weightx = 1;
-		urfConstraints.weighty = 0;
-		add(_userField, urfConstraints);
+		GridBagConstraints userFieldConstraints = new GridBagConstraints();
+		userFieldConstraints.fill = GridBagConstraints.HORIZONTAL;
+		userFieldConstraints.insets = new Insets(4, 2, 2, 4);
+		userFieldConstraints.gridx = 1;
+		userFieldConstraints.gridy = 0;
+		userFieldConstraints.weightx = 1;
+		userFieldConstraints.weighty = 0;
+		add(_userField, userFieldConstraints);
 
 		_passLabel = new JLabel("Password:");
-		GridBagConstraints pcsConstraints = new GridBagConstraints();
-		pcsConstraints.fill = GridBagConstraints.HORIZONTAL;
-		pcsConstraints.insets = new Insets(4, 2, 2, 4);
-		pcsConstraints.gridx = 2;
-		pcsConstraints.gridy = 0;
-		pcsConstraints.weightx = 0;
-		pcsConstraints.weighty = 0;
-		add(_passLabel, pcsConstraints);
+		GridBagConstraints passLabelConstraints = new GridBagConstraints();
+		passLabelConstraints.fill = GridBagConstraints.HORIZONTAL;
+		passLabelConstraints.insets = new Insets(4, 2, 2, 4);
+		passLabelConstraints.gridx = 2;
+		passLabelConstraints.gridy = 0;
+		passLabelConstraints.weightx = 0;
+		passLabelConstraints.weighty = 0;
+		add(_passLabel, passLabelConstraints);
 
 		_passField = new JPasswordField();
 		_passField.setEditable(true);
 		_passField.setText("");
 		_passField.setColumns(4);
 		_passField.setEchoChar('*');
-		GridBagConstraints pcfConstraints = new GridBagConstraints();
-		pcfConstraints.fill = GridBagConstraints.HORIZONTAL;
-		pcfConstraints.insets = new Insets(4, 2, 2, 4);
-		pcfConstraints.gridx = 3;
-		pcfConstraints.gridy = 0;
+		GridBagConstraints passFieldConstraints = new GridBagConstraints();
+		passFieldConstraints.fill = GridBagConstraints.HORIZONTAL;
+		passFieldConstraints.insets = new Insets(4, 2, 2, 4);
+		passFieldConstraints.gridx = 3;
+		passFieldConstraints.gridy = 0;
 		// Extra horizontal space is split by weight, so the user field grows twice as fast as the
 		// password field (1 vs 0.5) and the labels keep their preferred width.
-		pcfConstraints.weightx = 0.5;
-		pcfConstraints.weighty = 0;
-		add(_passField, pcfConstraints);
+		passFieldConstraints.weightx = 0.5;
+		passFieldConstraints.weighty = 0;
+		add(_passField, passFieldConstraints);
 	}
 
 	public String getUser()
