@@ -204,9 +204,9 @@ public class DataExchangeStatisticsModel implements Serializable
 		}
 	}
 
-	public void setReportHeader(boolean bool)
+	public void setReportHeader(boolean reportHeader)
 	{
-		_reportHeader = bool;
+		_reportHeader = reportHeader;
 	}
 
 	/**

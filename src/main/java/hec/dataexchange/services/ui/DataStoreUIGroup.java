@@ -145,7 +145,7 @@ public class DataStoreUIGroup {
     public boolean isOracle(){
         // A null store is reported as not Oracle rather than failing.
         if(this.dataStore != null){
-            if(dataStore instanceof hec.dataexchange.services.data.DataStoreoracle){
+            if(dataStore instanceof DataStoreoracle){
                 return true;
             }
         }
@@ -162,7 +162,7 @@ public class DataStoreUIGroup {
                 dataStore instanceof DataStoredssfilemanager ||
                 dataStore instanceof DataStoreGridFiles){
             return new JLabel("DSS File:");
-        } else if(dataStore instanceof hec.dataexchange.services.data.DataStoreoracle){
+        } else if(dataStore instanceof DataStoreoracle){
             return new JLabel("Oracle:");
         } else {
             // Throws NullPointerException for a null store, because getElementName is called on
@@ -208,7 +208,7 @@ public class DataStoreUIGroup {
             }
 
             retval.setText(url);
-        } else if(dataStore instanceof hec.dataexchange.services.data.DataStoreoracle){
+        } else if(dataStore instanceof DataStoreoracle){
             retval.setText(dataStore.getUrl());
             // Oracle paths are shown read-only. For this class, the field is a fresh one owned by
             // this group and not the shared fileField.
@@ -264,7 +264,7 @@ public class DataStoreUIGroup {
             // All three file-based store types share the single fileField passed to the
             // constructor, so setting text for one type also changes it for the others.
             return fileField;
-        } else if(dataStore instanceof hec.dataexchange.services.data.DataStoreoracle){
+        } else if(dataStore instanceof DataStoreoracle){
             return new RmaJTextField();
         } else {
             DataExchangeUIFactory factory = Lookups.forPath(DataExchangeUIFactory.LOOKUP_PATH + dataStore.getElementName()).lookup(DataExchangeUIFactory.class);
